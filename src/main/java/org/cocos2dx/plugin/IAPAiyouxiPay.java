@@ -1,0 +1,248 @@
+package org.cocos2dx.plugin;
+
+import android.app.AlertDialog;
+import android.content.Context;
+
+import cn.egame.terminal.paysdk.EgamePay;
+import cn.egame.terminal.paysdk.EgamePayListener;
+import cn.play.dserv.CheckTool;
+import cn.play.dserv.ExitCallBack;
+
+import java.util.HashMap;
+import java.util.Hashtable;
+import java.util.Map;
+
+/**
+ * Bridges the plugin interface to EgamePay and CheckTool. Results go to IAPWrapper.onPayResult
+ * with 0 for success and 1 for both failure and cancel, told apart only by the message.
+ */
+public class IAPAiyouxiPay implements InterfaceIAP{
+
+    private static final String LOG_TAG = "IAPMMPay";
+
+	private static IAPAiyouxiPay mMmBilling = null;
+	
+	private static boolean mbDebug = false;
+    private static HashMap<String, String> curProductInfo =null;
+
+	private Context mContext;
+	
+	@Override
+	public void configDeveloperInfo(Hashtable<String, String> cpInfo) {
+		
+	}
+	
+
+	
+	
+	IAPAiyouxiPay(Context context) {
+		mContext = context;
+		// The static field keeps the most recently constructed instance, and payResult always
+		// reports against that one.
+		mMmBilling = this;
+	    PluginWrapper.runOnMainThread(new Runnable() {
+            @Override
+            public void run() {
+			System.out.println(".........dayin = " + mMmBilling);
+            }
+        });
+		
+	}
+
+	@Override
+	public void setDebugMode(boolean debug) {
+		mbDebug = debug;
+	}
+
+	@Override
+	public String getSDKVersion() {
+		return "1.0";
+	}
+
+	@Override
+	public String getPluginVersion() {
+		return "0.1";
+	}
+	
+	 @Override
+	 public void payForProduct(Hashtable<String, String> cpInfo)
+	{    
+	    
+	    String id = cpInfo.get("payCode");
+	    // payCode must be a decimal integer string. A missing or non-numeric value throws
+	    // NumberFormatException before anything is posted.
+	    int n = Integer.parseInt(id);
+	    System.out.println("int de shu = " + n);
+	    
+	  HashMap<String, String> payParams = new HashMap<String, String>();
+		
+	    // Code 1 maps to TOOL5 and codes 2 to 5 map to TOOL1 to TOOL4. Any other code, including
+	    // 6, leaves payParams empty, and the empty map is still passed to Pay.
+	    switch (n) {
+                case 1:{
+                payParams.put("toolsAlias", "TOOL5");
+                payParams.put("toolsDesc", "270钻石赠270钻");
+                    
+                }
+                    break;
+                    
+                case 2:
+                     {
+                        payParams.put("toolsAlias", "TOOL1");
+                        payParams.put("toolsDesc", "60钻石赠12钻");
+                        
+                    }
+                    break;
+                    
+                case 3:
+                    {
+                        payParams.put("toolsAlias", "TOOL2");
+                        payParams.put("toolsDesc", "90钻石赠36钻");
+                        
+                    }
+                    break;
+                    
+                case 4:
+                    {
+                        payParams.put("toolsAlias", "TOOL3");
+                        payParams.put("toolsDesc", "120钻石赠72钻");
+                        
+                    }
+                    break;
+                    
+                case 5:
+                    {
+                        payParams.put("toolsAlias", "TOOL4");
+                        payParams.put("toolsDesc", "150钻石赠120钻");
+                        
+                    }
+                    break;
+	             
+	        case 7:
+                    {
+                        payParams.put("toolsAlias", "TOOL6");
+                        payParams.put("toolsDesc", "登录礼包");
+                        
+                    }
+                    break;
+	                
+                default:
+                    break;
+                
+                
+	    }
+	    
+	    // The runnable reads this static field when it runs, not when it is posted. Two quick
+	    // calls can therefore both pay with the later parameters.
+	    curProductInfo = payParams;
+	  
+	    PluginWrapper.runOnMainThread(new Runnable() {
+	            @Override
+	            public void run() {
+	                
+	                Pay(curProductInfo);
+	                
+	            }
+	        });
+	  
+	}
+	 
+	
+	private void Pay(HashMap<String, String> payParams)
+	{    
+	  
+	  new AlertDialog.Builder(mContext)
+       .setTitle("支付SDK测试");
+  	    
+  	  
+      EgamePay.pay(mContext,
+                   payParams,
+
+                   new EgamePayListener() {
+                       // 购买成功
+
+                       @Override
+                       public void paySuccess(Map<String, String> params) {
+
+                           payResult(0, "SUCCESS");
+                       }
+
+                       // 购买失败
+                       @Override
+                       public void payFailed(Map<String, String> params, int errorInt) {
+
+                           payResult(1, "FAIL");
+                       }
+
+                       // 购买取消
+                       @Override
+                       public void payCancel(Map<String, String> params) {
+
+                    	   payResult(1, "Cancel");
+                       }
+                   });
+	  
+	}
+	
+	private static void payResult(int ret, String msg)
+	{
+		IAPWrapper.onPayResult(mMmBilling, ret, msg);
+	}
+
+	public void moreGame() {
+	    CheckTool.more(mContext);
+	}
+	/**
+	 * Volatile so the waiting caller sees the writes made by the exit callbacks on the main
+	 * thread.
+	 */
+	volatile boolean  exitGame =false ;
+	 volatile boolean yes = false;
+	public boolean exitGame() {
+	    // Reset before posting so an earlier answer cannot end the wait at once.
+	    exitGame =false ;
+	    yes = false;
+	    PluginWrapper.runOnMainThread(new Runnable() {
+            @Override
+            public void run() {
+                
+               
+                CheckTool.exit(mContext,
+                               new ExitCallBack() {
+                                   
+                                   // 确定退出游戏回调
+                                   @Override
+                                   public void exit() {
+
+                                      // exitGame is written before yes, so once the loop sees yes,
+                                      // the choice is already visible.
+                                      exitGame =true ;
+                                       yes=true;
+                           
+                                   }
+
+                                   @Override
+                                   public void cancel() {
+                                       
+                                       
+                                       exitGame =false ;
+                                       yes=true;
+                            
+                                   }
+                               });
+                
+            }
+        });
+	  
+	  
+	    // Busy-wait until the exit dialog reports the player's choice.
+	    while (yes==false)
+	    {
+	        
+	    }
+	    
+	    
+	  return exitGame;
+	}
+
+}
