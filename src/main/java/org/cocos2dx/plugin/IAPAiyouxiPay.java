@@ -76,7 +76,7 @@ public class IAPAiyouxiPay implements InterfaceIAP{
 	    
 	  HashMap<String, String> payParams = new HashMap<String, String>();
 		
-	    // Code 1 maps to TOOL5 and codes 2 to 5 map to TOOL1 to TOOL4. Any other code, including
+	    // Code 1 maps to TOOL5, codes 2 to 5 map to TOOL1 to TOOL4 and 7 to TOOL6. Any other code, including
 	    // 6, leaves payParams empty, and the empty map is still passed to Pay.
 	    switch (n) {
                 case 1:{
@@ -132,15 +132,13 @@ public class IAPAiyouxiPay implements InterfaceIAP{
                 
 	    }
 	    
-	    // The runnable reads this static field when it runs, not when it is posted. Two quick
-	    // calls can therefore both pay with the later parameters.
 	    curProductInfo = payParams;
 	  
 	    PluginWrapper.runOnMainThread(new Runnable() {
 	            @Override
 	            public void run() {
 	                
-	                Pay(curProductInfo);
+	                Pay(payParams);
 	                
 	            }
 	        });

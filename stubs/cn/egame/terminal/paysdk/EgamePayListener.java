@@ -1,0 +1,13 @@
+// Stand-in for the EgamePay SDK's pay listener (a billing service that can't be had here):
+// only the callbacks that the plug-in implements.
+package cn.egame.terminal.paysdk;
+
+import java.util.Map;
+
+public interface EgamePayListener {
+	void paySuccess(Map<String, String> params);
+
+	void payFailed(Map<String, String> params, int errorInt);
+
+	void payCancel(Map<String, String> params);
+}
