@@ -23,7 +23,6 @@ public class IAPAiyouxiPay implements InterfaceIAP{
 	private static IAPAiyouxiPay mMmBilling = null;
 	
 	private static boolean mbDebug = false;
-    private static HashMap<String, String> curProductInfo =null;
 
 	private Context mContext;
 	
@@ -132,7 +131,6 @@ public class IAPAiyouxiPay implements InterfaceIAP{
                 
 	    }
 	    
-	    curProductInfo = payParams;
 	  
 	    PluginWrapper.runOnMainThread(new Runnable() {
 	            @Override

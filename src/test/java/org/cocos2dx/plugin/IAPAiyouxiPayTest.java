@@ -97,7 +97,7 @@ public class IAPAiyouxiPayTest {
 	public void eachPayGetsItsOwnCodesParamsEvenWhenPostedTogether() {
 		pay("2");
 		pay("6");
-		results();
+		shadowOf(getMainLooper()).idle();
 		assertEquals(List.of(Map.of("toolsAlias", "TOOL1", "toolsDesc", "60钻石赠12钻"), Map.of()), ShadowEgamePay.asked);
 	}
 
