@@ -20,7 +20,7 @@ public class IAPAiyouxiPay implements InterfaceIAP{
 
     private static final String LOG_TAG = "IAPMMPay";
 
-	private static IAPAiyouxiPay mMmBilling = null;
+	private static IAPAiyouxiPay mInstance = null;
 	
 	private static boolean mbDebug = false;
 
@@ -38,11 +38,11 @@ public class IAPAiyouxiPay implements InterfaceIAP{
 		mContext = context;
 		// The static field keeps the most recently constructed instance, and payResult always
 		// reports against that one.
-		mMmBilling = this;
+		mInstance = this;
 	    PluginWrapper.runOnMainThread(new Runnable() {
             @Override
             public void run() {
-			System.out.println(".........dayin = " + mMmBilling);
+			System.out.println(".........dayin = " + mInstance);
             }
         });
 		
@@ -182,7 +182,7 @@ public class IAPAiyouxiPay implements InterfaceIAP{
 	
 	private static void payResult(int ret, String msg)
 	{
-		IAPWrapper.onPayResult(mMmBilling, ret, msg);
+		IAPWrapper.onPayResult(mInstance, ret, msg);
 	}
 
 	public void moreGame() {
