@@ -192,12 +192,12 @@ public class IAPAiyouxiPay implements InterfaceIAP{
 	 * Volatile so the waiting caller sees the writes made by the exit callbacks on the main
 	 * thread.
 	 */
-	volatile boolean  exitGame =false ;
-	 volatile boolean yes = false;
+	volatile boolean  exitConfirmed =false ;
+	 volatile boolean answered = false;
 	public boolean exitGame() {
 	    // Reset before posting so an earlier answer cannot end the wait at once.
-	    exitGame =false ;
-	    yes = false;
+	    exitConfirmed =false ;
+	    answered = false;
 	    PluginWrapper.runOnMainThread(new Runnable() {
             @Override
             public void run() {
@@ -210,10 +210,10 @@ public class IAPAiyouxiPay implements InterfaceIAP{
                                    @Override
                                    public void exit() {
 
-                                      // exitGame is written before yes, so once the loop sees yes,
+                                      // exitConfirmed is written before answered, so once the loop sees answered,
                                       // the choice is already visible.
-                                      exitGame =true ;
-                                       yes=true;
+                                      exitConfirmed =true ;
+                                       answered=true;
                            
                                    }
 
@@ -221,8 +221,8 @@ public class IAPAiyouxiPay implements InterfaceIAP{
                                    public void cancel() {
                                        
                                        
-                                       exitGame =false ;
-                                       yes=true;
+                                       exitConfirmed =false ;
+                                       answered=true;
                             
                                    }
                                });
@@ -232,13 +232,13 @@ public class IAPAiyouxiPay implements InterfaceIAP{
 	  
 	  
 	    // Busy-wait until the exit dialog reports the player's choice.
-	    while (yes==false)
+	    while (answered==false)
 	    {
 	        
 	    }
 	    
 	    
-	  return exitGame;
+	  return exitConfirmed;
 	}
 
 }
