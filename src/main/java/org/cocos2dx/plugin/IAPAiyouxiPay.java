@@ -67,17 +67,16 @@ public class IAPAiyouxiPay implements InterfaceIAP{
 	 public void payForProduct(Hashtable<String, String> cpInfo)
 	{    
 	    
-	    String id = cpInfo.get("payCode");
 	    // payCode must be a decimal integer string. A missing or non-numeric value throws
 	    // NumberFormatException before anything is posted.
-	    int n = Integer.parseInt(id);
-	    System.out.println("int de shu = " + n);
+	    int payCode = Integer.parseInt(cpInfo.get("payCode"));
+	    System.out.println("int de shu = " + payCode);
 	    
 	  HashMap<String, String> payParams = new HashMap<String, String>();
 		
 	    // Code 1 maps to TOOL5, codes 2 to 5 map to TOOL1 to TOOL4 and 7 to TOOL6. Any other code, including
 	    // 6, leaves payParams empty, and the empty map is still passed to Pay.
-	    switch (n) {
+	    switch (payCode) {
                 case 1:{
                 payParams.put("toolsAlias", "TOOL5");
                 payParams.put("toolsDesc", "270钻石赠270钻");
